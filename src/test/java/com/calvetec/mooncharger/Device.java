@@ -22,8 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 /**
  * The start: plays the device's part for one MainActivity under Robolectric, the app's host here,
@@ -38,6 +40,10 @@ public class Device {
      * "light" (feature and sensor), "feature" (feature, no sensor returned) or "none".
      */
     static Activity start(Class<? extends Activity> activityClass, String sensor, int level) {
+        // As on a device, the clock moves only as time passes: left to Robolectric, frames and
+        // view animations would move it on by themselves.
+        ShadowView.setUseRealViewAnimations(true);
+        ShadowChoreographer.setFrameDelay(Duration.ZERO);
         Application app = RuntimeEnvironment.getApplication();
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", level));
         shadowOf(app.getPackageManager())
