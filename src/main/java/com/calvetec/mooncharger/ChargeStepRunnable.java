@@ -46,9 +46,8 @@ class ChargeStepRunnable implements Runnable
             else
             {
                 mainActivity.txtBattery.setText("CHARGING " + battery + "%");
+                mainActivity.startCharging();
             }
-
-            mainActivity.startCharging();
         }
     }
 }

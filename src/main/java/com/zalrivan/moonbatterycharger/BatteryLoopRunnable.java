@@ -39,8 +39,8 @@ class BatteryLoopRunnable implements Runnable {
 
             } else {
                 mainActivity.txtBattery.setText("CHARGING " + battery + "%");
+                mainActivity.startBatteryLoop();
             }
-            mainActivity.startBatteryLoop();
         }
     }
 }
