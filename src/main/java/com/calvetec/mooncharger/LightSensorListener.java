@@ -92,6 +92,7 @@ class LightSensorListener implements SensorEventListener {
 
                 if (fullCount == 1)
                 {
+                    mainActivity.showFullBatteryDialog();
                 }
 
                 mainActivity.animation.stop();

@@ -85,6 +85,7 @@ class LightSensorListener implements SensorEventListener {
             if (mainActivity.batteryFull) {
                 fullCount++;
                 if (fullCount == 1) {
+                    mainActivity.showFullDialog();
                 }
                 mainActivity.animation.stop();
                 mainActivity.imgSun.clearAnimation();

@@ -1,20 +1,27 @@
 package com.calvetec.mooncharger;
 
 import static com.calvetec.mooncharger.Device.background;
+import static com.calvetec.mooncharger.Device.pass;
+import static com.calvetec.mooncharger.Device.read;
 import static com.calvetec.mooncharger.Device.start;
 import static com.calvetec.mooncharger.Device.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.graphics.Typeface;
 import android.support.v7.app.AppCompatActivity;
+import android.os.Looper;
 import android.view.WindowManager;
 import android.widget.TextView;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Collection;
@@ -23,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The jobs of both MainActivity variants, with the device played by Device. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
@@ -46,6 +55,13 @@ public class MainActivityTest {
                 || shown.equals(new SimpleDateFormat(pattern).format(new Date(now - 60_000)));
     }
 
+    /** The level the activity holds, which the screen hides once the battery is full. */
+    private static int level(Activity activity) throws ReflectiveOperationException {
+        Field field = activity.getClass().getDeclaredField("batteryValue");
+        field.setAccessible(true);
+        return field.getInt(activity);
+    }
+
     @Test
     public void startsFullScreenInTheNightLookWithClockFontAndAds() throws Exception {
         variant.getField("mInterstitialAd").set(null, null);
@@ -64,5 +80,29 @@ public class MainActivityTest {
         assertNotEquals(Typeface.DEFAULT, font);
         assertTrue(((AdView) activity.findViewById(R.id.adView)).isLoading());
         assertTrue(((InterstitialAd) variant.getField("mInterstitialAd").get(null)).isLoading());
+    }
+
+    @Test
+    public void fullBatteryStopsChargingAndShowsItsDialogOnce() throws Exception {
+        Activity activity = start(variant, "light", 98);
+        read(5);
+        pass(15);
+        assertEquals("100%. BATTERY FULL.", text(activity, R.id.txtBattery));
+        assertEquals("hand6", background(activity, R.id.imgLevels));
+        pass(600);
+        assertEquals(100, level(activity));
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+
+        read(200);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Battery full ! Please stop charging.", shadowOf(dialog).getMessage());
+        read(5);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertEquals("100%. BATTERY FULL.", text(activity, R.id.txtBattery));
+        assertEquals("hand6", background(activity, R.id.imgLevels));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
     }
 }
