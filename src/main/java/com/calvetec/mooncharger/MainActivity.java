@@ -200,6 +200,20 @@ public class MainActivity extends AppCompatActivity
         alert.show();
     }
 
+    //Ask before leaving the App
+    @Override
+    public void onBackPressed() {
+
+        AlertDialog.Builder mAlert = new AlertDialog.Builder(this);
+        mAlert.setTitle("Solar Battery Charger Prank");
+        mAlert.setMessage("Do you want to exit ?");
+        mAlert.setPositiveButton("Exit", new ExitClickListener(this));
+        mAlert.setNegativeButton("Cancel", new CancelButtonListener(this));
+
+        AlertDialog alert = mAlert.create();
+        alert.show();
+    }
+
     //Remove the Handler Calls for Charging
     public void removeHandler()
     {

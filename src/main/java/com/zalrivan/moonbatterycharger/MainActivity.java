@@ -185,6 +185,19 @@ public class MainActivity extends AppCompatActivity{
         AlertDialog alertOne = builder1.create();
         alertOne.show();
     }
+
+    @Override
+    public void onBackPressed(){
+        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
+        builder1.setTitle("Solar Battery Charger Prank");
+        builder1.setMessage("Do you want to exit ?");
+        builder1.setPositiveButton("Exit",
+                new ExitClickListener(this));
+        builder1.setNegativeButton("Cancel",
+                new AlertCancelListener(this));
+        AlertDialog alertOne = builder1.create();
+        alertOne.show();
+    }
     public Runnable chargingTask;
     public Runnable clockTask;
 
