@@ -44,8 +44,8 @@ public class Device {
         // view animations would move it on by themselves.
         ShadowView.setUseRealViewAnimations(true);
         ShadowChoreographer.setFrameDelay(Duration.ZERO);
+        battery(level);
         Application app = RuntimeEnvironment.getApplication();
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", level));
         shadowOf(app.getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_SENSOR_LIGHT, !sensor.equals("none"));
         if (sensor.equals("light")) {
@@ -54,6 +54,12 @@ public class Device {
         Activity activity = Robolectric.buildActivity(activityClass).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** Sends the battery broadcast as the system does: sticky, so a receiver registered later gets it too. */
+    static void battery(int level) {
+        RuntimeEnvironment.getApplication()
+                .sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", level));
     }
 
     /** Delivers one light reading to the registered listeners. */
