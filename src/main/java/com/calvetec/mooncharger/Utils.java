@@ -11,7 +11,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Ads, the custom font and the click animation for MainActivity; the other variant's Utils hands
- * the font, banner and animation on to this one.
+ * them on to this one.
  */
 public class Utils {
 
@@ -24,12 +24,20 @@ public class Utils {
      * Shows the interstitial asked for earlier if it has loaded, else asks for a new one.
      */
     static void showInterstitial(MainActivity activity) {
-        if (MainActivity.mInterstitialAd != null && MainActivity.mInterstitialAd.isLoaded()) {
-            MainActivity.mInterstitialAd.show();
-        } else {
-            MainActivity.mInterstitialAd = new InterstitialAd(activity);
-            MainActivity.mInterstitialAd.loadAd(new AdRequest.Builder().build());
+        MainActivity.mInterstitialAd = showInterstitial(activity, MainActivity.mInterstitialAd);
+    }
+
+    /**
+     * Shows interstitial if it has loaded, else asks for a new one; returns the one to keep.
+     */
+    public static InterstitialAd showInterstitial(Context context, InterstitialAd interstitial) {
+        if (interstitial != null && interstitial.isLoaded()) {
+            interstitial.show();
+            return interstitial;
         }
+        InterstitialAd requested = new InterstitialAd(context);
+        requested.loadAd(new AdRequest.Builder().build());
+        return requested;
     }
 
     public static void LoadAD(Context context, AdView adView) {

@@ -4,12 +4,10 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.view.View;
 
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * This variant's interstitial; the font, banner and click animation are the other variant's.
+ * Hands the ads, the font and the click animation on to the other variant's Utils.
  */
 class Utils {
 
@@ -22,12 +20,8 @@ class Utils {
      * Shows the interstitial asked for earlier if it has loaded, else asks for a new one.
      */
     static void showInterstitial(MainActivity activity) {
-        if (MainActivity.mInterstitialAd != null && MainActivity.mInterstitialAd.isLoaded()) {
-            MainActivity.mInterstitialAd.show();
-        } else {
-            MainActivity.mInterstitialAd = new InterstitialAd(activity);
-            MainActivity.mInterstitialAd.loadAd(new AdRequest.Builder().build());
-        }
+        MainActivity.mInterstitialAd =
+                com.calvetec.mooncharger.Utils.showInterstitial(activity, MainActivity.mInterstitialAd);
     }
 
     static void LoadAD(Context context, AdView adView) {

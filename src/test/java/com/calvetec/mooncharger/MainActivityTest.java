@@ -75,6 +75,12 @@ public class MainActivityTest {
         return field.getInt(activity);
     }
 
+    /** The day or night look: background and sun. */
+    private static void assertLook(Activity activity, String look) {
+        assertEquals("bg_" + look, background(activity, R.id.bg));
+        assertEquals("sun_" + look, background(activity, R.id.imgSun));
+    }
+
     /** Each step adds 1% after 5 s, 10 s, 15 s ... and no more than 60 s. */
     private static void assertSteps(Activity activity, int from, int steps) {
         for (int step = 1; step <= steps; step++) {
@@ -92,8 +98,7 @@ public class MainActivityTest {
 
         assertFalse(((AppCompatActivity) activity).getSupportActionBar().isShowing());
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
-        assertEquals("bg_night", background(activity, R.id.bg));
-        assertEquals("sun_night", background(activity, R.id.imgSun));
+        assertLook(activity, "night");
         assertTrue(isNow(text(activity, R.id.txtTime), "hh:mm a"));
         assertTrue(isNow(text(activity, R.id.txtDate), "dd, MMMM yyyy"));
         Typeface font = Typeface.createFromAsset(activity.getAssets(), "fonts/font.ttf");
@@ -180,15 +185,13 @@ public class MainActivityTest {
         assertSame(darkAd, variant.getField("mInterstitialAd").get(null));
         assertEquals("CHARGING 0%", text(activity, R.id.txtBattery));
         assertEquals("BRIGHTNESS LEVEL 5.0", text(activity, R.id.txtBrightness));
-        assertEquals("bg_day", background(activity, R.id.bg));
-        assertEquals("sun_day", background(activity, R.id.imgSun));
+        assertLook(activity, "day");
         assertSteps(activity, 0, 13);
 
         read(200);
         assertEquals("BATTERY LEVEL 13%", text(activity, R.id.txtBattery));
         assertEquals("BRIGHTNESS LEVEL 200.0", text(activity, R.id.txtBrightness));
-        assertEquals("bg_night", background(activity, R.id.bg));
-        assertEquals("sun_night", background(activity, R.id.imgSun));
+        assertLook(activity, "night");
         assertEquals("hand1", background(activity, R.id.imgLevels));
         pass(600);
         assertEquals(13, level(activity));
@@ -212,8 +215,7 @@ public class MainActivityTest {
     public void withoutSensorChargesOnATimerUntilFull() throws Exception {
         Activity activity = start(variant, "feature", 85);
         assertEquals("CHARGING 86%", text(activity, R.id.txtBattery));
-        assertEquals("bg_day", background(activity, R.id.bg));
-        assertEquals("sun_day", background(activity, R.id.imgSun));
+        assertLook(activity, "day");
         assertSteps(activity, 86, 13);
         pass(60);
         assertEquals("100%. BATTERY FULL.", text(activity, R.id.txtBattery));
