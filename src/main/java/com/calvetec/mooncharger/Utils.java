@@ -28,7 +28,7 @@ public class Utils {
     }
 
     /**
-     * Shows interstitial if it has loaded, else asks for a new one; returns the one to keep.
+     * Shows the given interstitial if it has loaded, else asks for a new one; returns the one to keep.
      */
     public static InterstitialAd showInterstitial(Context context, InterstitialAd interstitial) {
         if (interstitial != null && interstitial.isLoaded()) {
