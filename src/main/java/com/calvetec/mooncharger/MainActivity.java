@@ -267,6 +267,15 @@ public class MainActivity extends AppCompatActivity
         clockRunnable.run();
     }
 
+    //Release the battery receiver, the light sensor and the pending handler posts
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(batteryReceiver);
+        ((SensorManager) getSystemService(Context.SENSOR_SERVICE)).unregisterListener(sensorEventListener);
+        handler.removeCallbacksAndMessages(null);
+    }
+
     // xml link method
     public void onClick(View v)
     {

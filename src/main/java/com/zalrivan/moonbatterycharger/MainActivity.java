@@ -247,6 +247,15 @@ public class MainActivity extends AppCompatActivity{
         clockTask.run();
     }
 
+    // Releases the battery receiver, the light sensor and the pending clock and charging posts.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(batteryReceiver);
+        ((SensorManager) getSystemService(Context.SENSOR_SERVICE)).unregisterListener(sensorEventListener);
+        handler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * Every clicked view gets the pop-up animation, but only txtShare has an action.
      */

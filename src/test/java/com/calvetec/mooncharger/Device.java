@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -34,6 +35,9 @@ import org.robolectric.shadows.ShadowView;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Device {
+
+    /** The host's handle on the activity that start last started, to pause, stop and destroy it. */
+    static ActivityController<? extends Activity> controller;
 
     /**
      * Starts the activity on a device whose battery reports level and whose light sensor is
@@ -51,7 +55,8 @@ public class Device {
         if (sensor.equals("light")) {
             shadowOf(sensorManager()).addSensor(ShadowSensor.newInstance(Sensor.TYPE_LIGHT));
         }
-        Activity activity = Robolectric.buildActivity(activityClass).setup().get();
+        controller = Robolectric.buildActivity(activityClass).setup();
+        Activity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }

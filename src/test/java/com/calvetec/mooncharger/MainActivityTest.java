@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -161,6 +162,22 @@ public class MainActivityTest {
         pass(1);
         assertTrue(isNow(time.getText().toString(), "hh:mm a"));
         assertTrue(isNow(date.getText().toString(), "dd, MMMM yyyy"));
+    }
+
+    @Test
+    public void destroyReleasesTheReceiverTheSensorAndTheTimers() throws Exception {
+        Activity activity = start(variant, "light", 50);
+        read(5);
+        Device.controller.pause().stop().destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication())
+                .hasReceiverForIntent(new Intent(Intent.ACTION_BATTERY_CHANGED)));
+        TextView time = activity.findViewById(R.id.txtTime);
+        time.setText("");
+        pass(600);
+        assertEquals("", time.getText().toString());
+        assertEquals(50, level(activity));
+        read(200);
+        assertEquals("CHARGING 50%", text(activity, R.id.txtBattery));
     }
 
     @Test
