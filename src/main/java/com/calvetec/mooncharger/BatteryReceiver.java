@@ -32,9 +32,9 @@ class BatteryReceiver extends BroadcastReceiver {
         }
 
         PackageManager pm = context.getPackageManager();
-        boolean flag = pm.hasSystemFeature(PackageManager.FEATURE_SENSOR_LIGHT);
+        boolean isLightSensorPresent = pm.hasSystemFeature(PackageManager.FEATURE_SENSOR_LIGHT);
 
-        if (!flag)
+        if (!isLightSensorPresent)
         {
             mainActivity.imgLevels.setImageResource(R.drawable.notfound);
             mainActivity.txtBattery.setText("BATTERY LEVEL "+mainActivity.getBattery()+"%");

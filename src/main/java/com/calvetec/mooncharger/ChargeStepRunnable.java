@@ -14,8 +14,8 @@ class ChargeStepRunnable implements Runnable
     @Override
     public void run()
     {
-        // Does nothing unless startCharging set flag; removeHandler clears it.
-        if (mainActivity.flag)
+        // Does nothing unless startCharging set sensorCharging; removeHandler clears it.
+        if (mainActivity.sensorCharging)
         {
 
             int battery = mainActivity.getBattery() + 1;

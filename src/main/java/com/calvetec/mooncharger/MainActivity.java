@@ -50,7 +50,7 @@ public class MainActivity extends AppCompatActivity
      * True while sensor-driven charging steps should run; ChargeStepRunnable checks it before each
      * step.
      */
-    public boolean flag = false;
+    public boolean sensorCharging = false;
     /**
      * Created on the main thread during construction, so every runnable posted here runs on the UI
      * thread and may touch views.
@@ -152,11 +152,11 @@ public class MainActivity extends AppCompatActivity
         Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
 
         PackageManager packageManager = getPackageManager();
-        boolean flag = packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_LIGHT);
+        boolean isLightSensorPresent = packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_LIGHT);
 
         // With the feature but no sensor object, charging runs on a timer; without the feature
         // only a toast shows and BatteryReceiver shows the level.
-        if (flag) {
+        if (isLightSensorPresent) {
 
             if (sensor == null)
             {
@@ -217,9 +217,9 @@ public class MainActivity extends AppCompatActivity
     //Remove the Handler Calls for Charging
     public void removeHandler()
     {
-        // Clearing flag also stops a step run directly by the sensor listener, which
+        // Clearing sensorCharging also stops a step run directly by the sensor listener, which
         // removeCallbacks cannot reach.
-        flag = false;
+        sensorCharging = false;
         handler.removeCallbacks(stepRunnable);
     }
 
@@ -227,7 +227,7 @@ public class MainActivity extends AppCompatActivity
     public void startCharging()
     {
         //Increase Mobile Level
-        flag = true;
+        sensorCharging = true;
         // Each call posts one step; ChargeStepRunnable calls back here to keep the chain going.
         handler.postDelayed(stepRunnable, this.delay);
     }

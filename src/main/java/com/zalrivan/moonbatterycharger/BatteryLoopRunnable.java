@@ -1,8 +1,8 @@
 package com.zalrivan.moonbatterycharger;
 
 /**
- * One step of the light-driven loop. It does nothing unless flag is set, and removeHandler clears
- * that flag.
+ * One step of the light-driven loop. It does nothing unless sensorCharging is set, and
+ * removeHandler clears it.
  */
 class BatteryLoopRunnable implements Runnable {
 
@@ -14,7 +14,7 @@ class BatteryLoopRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (mainActivity.flag == true) {
+        if (mainActivity.sensorCharging == true) {
             int battery = mainActivity.getBattery() + 1;
             mainActivity.setBattery(battery);
 

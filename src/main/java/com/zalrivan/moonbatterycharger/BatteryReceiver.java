@@ -19,7 +19,7 @@ class BatteryReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context arg0, Intent intent) {
+    public void onReceive(Context context, Intent intent) {
 
         mainActivity.receiverCount ++;
 
@@ -30,7 +30,7 @@ class BatteryReceiver extends BroadcastReceiver {
         }
 
         // With no light sensor no charging loop ever runs, so the level is shown as static text.
-        PackageManager pm = arg0.getPackageManager();
+        PackageManager pm = context.getPackageManager();
         boolean isLightSensorPresent = pm.hasSystemFeature(PackageManager.FEATURE_SENSOR_LIGHT);
 
         if(!isLightSensorPresent){

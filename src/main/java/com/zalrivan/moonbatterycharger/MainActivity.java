@@ -38,7 +38,7 @@ public class MainActivity extends AppCompatActivity{
     String brightnessString;
     int delay;
     RelativeLayout bg;
-    public boolean flag = false;
+    public boolean sensorCharging = false;
     public Handler handler;
     boolean batteryFull;
     /**
@@ -204,11 +204,11 @@ public class MainActivity extends AppCompatActivity{
 
     public Runnable batteryTask;
     /**
-     * Dropping queued posts and clearing flag both stop the light-driven loop. Any run that still
-     * happens then does nothing.
+     * Dropping queued posts and clearing sensorCharging both stop the light-driven loop. Any run
+     * that still happens then does nothing.
      */
     public void removeHandler() {
-        flag = false;
+        sensorCharging = false;
         handler.removeCallbacks(batteryTask);
     }
 
@@ -216,7 +216,7 @@ public class MainActivity extends AppCompatActivity{
      * Every call queues another post. Calling it while one is pending runs two chains of steps.
      */
     public void startBatteryLoop() {
-        flag = true;
+        sensorCharging = true;
         handler.postDelayed(batteryTask, delay);
     }
 
