@@ -19,16 +19,16 @@ class ClockRunnable implements Runnable {
     @Override
     public void run() {
 
-        Calendar calander = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm a");
-        activity.txtTime.setText(simpleDateFormat.format(calander.getTime()));
+        activity.txtTime.setText(simpleDateFormat.format(calendar.getTime()));
 
         //Clock Updating Time
         activity.handler.postDelayed(activity.clockRunnable,1000 * 60);
 
         //Date updating Time
-        SimpleDateFormat date = new SimpleDateFormat("dd, MMMM yyyy");
-        activity.txtDate.setText(date.format(calander.getTime()));
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd, MMMM yyyy");
+        activity.txtDate.setText(dateFormat.format(calendar.getTime()));
 
     }
 

@@ -4,7 +4,6 @@ import android.graphics.drawable.AnimationDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 /**
@@ -61,8 +60,7 @@ class LightSensorListener implements SensorEventListener {
                     mainActivity.startBatteryLoop();
                     mainActivity.bg.setBackgroundResource(R.drawable.bg_day);
                     mainActivity.imgSun.setBackgroundResource(R.drawable.sun_day);
-                    Animation animationZoomin = AnimationUtils.loadAnimation(mainActivity.getApplicationContext(), R.anim.rotate);
-                    mainActivity.imgSun.startAnimation(animationZoomin);
+                    mainActivity.imgSun.startAnimation(AnimationUtils.loadAnimation(mainActivity.getApplicationContext(), R.anim.rotate));
                 }
             } else {
                 // Resetting to 1 lets the next dark reading restart the loop. removeHandler drops

@@ -17,7 +17,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -169,8 +168,7 @@ public class MainActivity extends AppCompatActivity{
         animation = (AnimationDrawable) imgLevels.getBackground();
         animation.start();
         imgSun.setBackgroundResource(R.drawable.sun_day);
-        Animation animationZoomin = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate);
-        imgSun.startAnimation(animationZoomin);
+        imgSun.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate));
         bg.setBackgroundResource(R.drawable.bg_day);
         chargeDelay = 0;
         chargingTask.run();
