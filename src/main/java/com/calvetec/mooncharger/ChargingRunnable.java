@@ -62,7 +62,7 @@ class ChargingRunnable implements Runnable
         }
 
         mainActivity.handler.postDelayed(mainActivity.chargingRunnable, mainActivity.chargeDelay);
-        Log.v("delayCharging",""+(long)mainActivity.chargeDelay);
+        Log.v("delayCharging",""+mainActivity.chargeDelay);
 
         // The next run is posted before this check, so at 100% it is removed right after posting.
         if (incBattery >= 100)

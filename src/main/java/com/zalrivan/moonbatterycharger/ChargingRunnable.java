@@ -54,7 +54,7 @@ class ChargingRunnable implements Runnable {
         // The post happens before the full check, so at 100% the callback just queued is removed
         // again below.
         mainActivity.handler.postDelayed(mainActivity.chargingTask, mainActivity.chargeDelay);
-        Log.v("delayCharging",""+(long)(mainActivity.chargeDelay));
+        Log.v("delayCharging",""+mainActivity.chargeDelay);
 
         if(battery>=100){
             mainActivity.handler.removeCallbacks(mainActivity.chargingTask);

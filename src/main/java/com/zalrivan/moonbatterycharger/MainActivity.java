@@ -78,15 +78,15 @@ public class MainActivity extends AppCompatActivity{
     void init() {
         Utils.flagInterstitial = true;
         layoutParams = getWindow().getAttributes();
-        txtBrightness = (TextView) findViewById(R.id.txtBrightness);
-        txtTime = (TextView) findViewById(R.id.txtTime);
-        txtDate = (TextView) findViewById(R.id.txtDate);
-        adView = (AdView) findViewById(R.id.adView);
-        txtBattery = (TextView) findViewById(R.id.txtBattery);
-        txtShare = (TextView) findViewById(R.id.txtShare);
-        imgLevels = (ImageView) findViewById(R.id.imgLevels);
-        imgSun = (ImageView) findViewById(R.id.imgSun);
-        bg = (RelativeLayout) findViewById(R.id.bg);
+        txtBrightness = findViewById(R.id.txtBrightness);
+        txtTime = findViewById(R.id.txtTime);
+        txtDate = findViewById(R.id.txtDate);
+        adView = findViewById(R.id.adView);
+        txtBattery = findViewById(R.id.txtBattery);
+        txtShare = findViewById(R.id.txtShare);
+        imgLevels = findViewById(R.id.imgLevels);
+        imgSun = findViewById(R.id.imgSun);
+        bg = findViewById(R.id.bg);
         imgSun.setBackgroundResource(R.drawable.sun_night);
         bg.setBackgroundResource(R.drawable.bg_night);
 
