@@ -32,4 +32,4 @@ class ClockRunnable implements Runnable {
 
     }
 
-};
+}

@@ -107,4 +107,4 @@ class LightSensorListener implements SensorEventListener {
     @Override
     public void onAccuracyChanged(Sensor sensor, int acc) {}
 
-};
+}
