@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.BatteryManager;
 
 /**
  * Receives battery-changed broadcasts and, when the device lacks the light-sensor feature, shows
@@ -28,7 +29,7 @@ class BatteryReceiver extends BroadcastReceiver {
         if (mainActivity.receiverCalls == 1)
         {
 
-            mainActivity.setBattery(intent.getIntExtra("level", 0));
+            mainActivity.setBattery(intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0));
         }
 
         PackageManager pm = context.getPackageManager();
